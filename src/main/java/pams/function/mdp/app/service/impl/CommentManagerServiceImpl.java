@@ -1,0 +1,120 @@
+package pams.function.mdp.app.service.impl;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.xdja.pams.sso.util.HttpRequestUtil;
+import com.xdja.pams.syms.service.SystemConfigService;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+import pams.function.mdp.app.bean.AppCommentQueryBean;
+import pams.function.mdp.app.bean.AppCommentReplyBean;
+import pams.function.mdp.app.bean.AppCommentReplyQueryBean;
+import pams.function.mdp.app.bean.PageBean;
+import pams.function.mdp.app.service.CommentManagerService;
+
+@Service
+public class CommentManagerServiceImpl implements CommentManagerService {
+
+    private static Logger logger = LoggerFactory.getLogger(CommentManagerServiceImpl.class);
+
+    private SystemConfigService systemConfigService;
+
+    private String MDP_URL;
+    private HttpRequestUtil httpRequest = new HttpRequestUtil();
+
+    @Override
+    public JSONObject getCommentDetail(String arId) {
+        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        String ret = postJson(MDP_URL + "/pamsReviewReplyApi/appReviewDetail.do", "{\"arId\":\"" + arId + "\"}");
+        JSONObject originJsonObject = JSONObject.parseObject(ret);
+        return originJsonObject.getJSONObject("data");
+    }
+
+    @Override
+    public String getCommentList(AppCommentQueryBean queryBean) {
+        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        String ret = postJson(MDP_URL + "/pamsReviewReplyApi/appReviewList.do", JSON.toJSONString(queryBean));
+        JSONObject retJsonObject = JSONObject.parseObject(ret);
+
+
+        JSONArray rows = retJsonObject.getJSONObject("data").
+                getJSONArray("arList");
+        rows = rows == null ? new JSONArray() : rows;
+        retJsonObject.remove("data");
+        retJsonObject.put("rows", rows);
+
+        return retJsonObject.toJSONString();
+    }
+
+    @Override
+    public String getCommentReplyList(AppCommentReplyQueryBean queryBean) {
+        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        String ret = postJson(MDP_URL + "/pamsReviewReplyApi/appReviewReplyList.do", JSON.toJSONString(queryBean));
+        JSONObject originJsonObject = JSONObject.parseObject(ret);
+        JSONObject dataArea = originJsonObject.getJSONObject("data");
+        originJsonObject.remove("data");
+        if (null != dataArea) {
+            JSONArray rows = dataArea.getJSONArray("arList");
+            if (null == rows) {
+                rows = new JSONArray();
+            }
+            originJsonObject.put("rows", rows);
+            ret = originJsonObject.toJSONString();
+        }
+        return ret;
+    }
+
+    @Override
+    public PageBean addReply(AppCommentReplyBean replyBean) {
+        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        String result = postJson(MDP_URL + "/pamsReviewReplyApi/appReviewer.do", JSON.toJSONString(replyBean));
+        return JSON.parseObject(result, PageBean.class);
+    }
+
+    @Override
+    public PageBean deleteReplyById(String replyId, String delPersonId) {
+        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        JSONObject param = new JSONObject();
+        param.put("arrId", replyId);
+        param.put("delPersonId", delPersonId);
+        String result = postJson(MDP_URL + "/pamsReviewReplyApi/appReviewReplyDel.do", JSON.toJSONString(param));
+        return JSON.parseObject(result, PageBean.class);
+    }
+
+    @Override
+    public PageBean deleteCommentById(String ArId, String delPersonId, String vestInDepId) {
+        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        JSONObject param = new JSONObject();
+        param.put("arId", ArId);
+        param.put("delPersonId", delPersonId);
+        param.put("userFlag", "4");
+        param.put("vestInDepId", vestInDepId);
+        String result = postJson(MDP_URL + "/pamsReviewReplyApi/appReviewDel.do", JSON.toJSONString(param));
+        return JSON.parseObject(result, PageBean.class);
+    }
+
+    public String postJson(String url, String jsonParam) {
+        try {
+            String ret = httpRequest.postJson(url, jsonParam);
+            logger.info(ret);
+            return ret;
+        } catch (Exception e) {
+            logger.info(e.getMessage());
+            return "";
+        }
+    }
+
+    public String postJson(String url) {
+        return postJson(url, "{}");
+    }
+
+    @Autowired
+    public void setSystemConfigService(SystemConfigService systemConfigService) {
+        this.systemConfigService = systemConfigService;
+    }
+}
