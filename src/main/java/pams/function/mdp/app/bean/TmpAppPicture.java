@@ -1,0 +1,7 @@
+package pams.function.mdp.app.bean;
+
+/**
+ * A picture of an app.
+ */
+public class TmpAppPicture {
+}

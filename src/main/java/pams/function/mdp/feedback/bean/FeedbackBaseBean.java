@@ -1,0 +1,7 @@
+package pams.function.mdp.feedback.bean;
+
+/**
+ * Base of the feedback beans.
+ */
+public class FeedbackBaseBean {
+}

@@ -1,0 +1,10 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<html>
+<head><title>apps</title></head>
+<body>
+<p class="errMsg"><c:out value="${errMsg}"/></p>
+<p>unEditLimits: <c:out value="${unEditLimits}"/></p>
+<p>checkLimits: <c:out value="${checkLimits}"/></p>
+</body>
+</html>
