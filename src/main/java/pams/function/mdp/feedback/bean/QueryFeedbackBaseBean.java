@@ -1,19 +1,17 @@
 package pams.function.mdp.feedback.bean;
 
+import com.xdja.pams.common.bean.QueryBean;
+
 /**
- * Query of a feedback list: app name, report dates and the page.
+ * Query of a feedback list: app name and report dates, and the page.
  */
-public class QueryFeedbackBaseBean {
+public class QueryFeedbackBaseBean extends QueryBean {
 
     private String appName;
 
     private String dateStart;
 
     private String dateEnd;
-
-    private String page;
-
-    private String rows;
 
     public String getAppName() {
         return appName;
@@ -37,21 +35,5 @@ public class QueryFeedbackBaseBean {
 
     public void setDateEnd(String dateEnd) {
         this.dateEnd = dateEnd;
-    }
-
-    public String getPage() {
-        return page;
-    }
-
-    public void setPage(String page) {
-        this.page = page;
-    }
-
-    public String getRows() {
-        return rows;
-    }
-
-    public void setRows(String rows) {
-        this.rows = rows;
     }
 }
