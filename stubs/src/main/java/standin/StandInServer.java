@@ -260,10 +260,10 @@ public class StandInServer {
                 Matcher m = FILTER.matcher(filter);
                 m.matches();
                 String value = p.get(m.group(1));
-                String actual = record.getString(m.group(3).isEmpty() ? m.group(1) : m.group(3));
                 if (empty(value)) {
                     continue;
                 }
+                String actual = record.getString(m.group(3).isEmpty() ? m.group(1) : m.group(3));
                 String op = m.group(2) == null ? "=" : m.group(2);
                 String cut = actual == null ? null : actual.substring(0, Math.min(actual.length(), value.length()));
                 passes &= actual != null && (op.equals("=") ? Arrays.asList(value.split(",")).contains(actual)
@@ -400,7 +400,7 @@ public class StandInServer {
     }
 
     private boolean device(Map<String, String> p) {
-        return !find("device", p, "devCardNo", "devPassword").isEmpty() && !empty(p.get("devCardNo")) && !empty(p.get("devPassword"));
+        return !empty(p.get("devCardNo")) && !empty(p.get("devPassword")) && !find("device", p, "devCardNo", "devPassword").isEmpty();
     }
 
     // ---- HTTP ----
