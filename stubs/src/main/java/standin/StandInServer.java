@@ -1,8 +1,6 @@
 package standin;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -29,6 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import org.apache.commons.io.IOUtils;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.X500NameBuilder;
 import org.bouncycastle.asn1.x500.style.BCStyle;
@@ -438,7 +437,7 @@ public class StandInServer {
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         form(exchange.getRequestURI().getRawQuery(), params);
-        String body = read(exchange.getRequestBody()).trim();
+        String body = IOUtils.toString(exchange.getRequestBody(), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
             JSONObject json = JSON.parseObject(body);
             JSONObject fields = json.get("param") instanceof JSONObject ? json.getJSONObject("param") : json;
@@ -482,14 +481,5 @@ public class StandInServer {
 
     private static boolean empty(String value) {
         return value == null || value.isEmpty() || "null".equals(value);
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

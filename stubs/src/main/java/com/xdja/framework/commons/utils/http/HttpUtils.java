@@ -1,12 +1,13 @@
 package com.xdja.framework.commons.utils.http;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import org.apache.commons.io.IOUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -71,21 +72,12 @@ public class HttpUtils {
                 }
             }
             int status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-            return new ResponseWrap(status, in == null ? "" : read(in));
+            try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                return new ResponseWrap(status, in == null ? "" : IOUtils.toString(in, StandardCharsets.UTF_8));
+            }
         } catch (IOException e) {
             throw new RuntimeException(method + " " + url + " failed: " + e.getMessage(), e);
         }
     }
 
-    private static String read(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = input.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
-    }
 }
