@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -19,6 +20,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.xdja.pams.bims.entity.Person;
 import com.xdja.pams.syms.entity.CommonCode;
+import com.xdja.pams.tims.bean.AppNoticeBean;
+import com.xdja.pams.tims.service.MsgPushService;
 
 import pams.function.mdp.WebTestBase;
 import pams.function.mdp.accredit.service.AccreditService;
@@ -186,9 +189,20 @@ public class AccreditTest extends WebTestBase {
 
     @Test
     public void sendAppNoticeSendsForAKnownAppOnly() throws Exception {
+        for (String appId : new String[] {"zz", ""}) {
+            JSONObject unknown = json(post(ACCREDIT + "sendAppNotice.do").param("appId", appId));
+            assertEquals("1", unknown.getString("rtnCode"));
+            assertEquals("应用通知推送失败", unknown.getString("rtnMsg"));
+        }
+        // The controller is session-scoped: the session now holds it.
+        List<AppNoticeBean> sent = new ArrayList<>();
+        ReflectionTestUtils.setField(session.getAttribute("accreditControler"), "sendAppNotice", new MsgPushService() {
+            @Override
+            public void sendAddAppNotice(AppNoticeBean notice) {
+                sent.add(notice);
+            }
+        });
         assertEquals("0", json(post(ACCREDIT + "sendAppNotice.do").param("appId", "a1")).getString("rtnCode"));
-        JSONObject unknown = json(post(ACCREDIT + "sendAppNotice.do").param("appId", "zz"));
-        assertEquals("1", unknown.getString("rtnCode"));
-        assertEquals("应用通知推送失败", unknown.getString("rtnMsg"));
+        assertEquals("应用名称为：alpha已上线，请下载使用！", sent.get(0).getMsg());
     }
 }

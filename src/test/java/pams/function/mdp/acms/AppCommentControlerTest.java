@@ -1,6 +1,7 @@
 package pams.function.mdp.acms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -48,6 +49,8 @@ public class AppCommentControlerTest extends WebTestBase {
         MvcResult page = perform(get(URL + "queryDetail.do").param("faqId", "q1"));
         assertEquals("/WEB-INF/jsp/acms/default/showDetail.jsp", page.getResponse().getForwardedUrl());
         assertEquals("how?", ((AppCommentBean) page.getModelAndView().getModel().get("comment")).getFaqContent());
+        MvcResult empty = perform(get(URL + "queryDetail.do").param("faqId", ""));
+        assertNull(empty.getModelAndView().getModel().get("comment"));
     }
 
     @Test

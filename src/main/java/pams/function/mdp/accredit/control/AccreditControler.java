@@ -270,13 +270,12 @@ public class AccreditControler  extends BaseControler {
         	// If no app is found, the name lookup throws and the caller gets
         	// accredit.app.pushmsg.err.
         	AppBean appBean=appManagerService.getAppManager(appId);
-        	// This upgrade-approved text is the one set on the notice.
         	String sendContent="应用名称为：" + appBean.getAppName() + "升级审核已通过，请下载最新版本应用包！";
         	appNoticeBean.setAppId(appId);
         	appNoticeBean.setAppName(appBean.getAppName());
         	appNoticeBean.setPackageName(appBean.getAppPackage());
-        	appNoticeBean.setMsg(sendContent);
         	sendContent="应用名称为："+appBean.getAppName()+"已上线，请下载使用！";
+        	appNoticeBean.setMsg(sendContent);
         	sendAppNotice.sendAddAppNotice(appNoticeBean);
         	// Reported as success once sendAddAppNotice returns without throwing.
         	rtnResult.setRtnCode("0");

@@ -45,8 +45,8 @@ public class AppCommentServiceImpl implements AppCommentService {
 	}
 
 	/**
-	 * Uses the list endpoint filtered by faqId, and returns its first entry, or null when there is
-	 * none.
+	 * Uses the list endpoint filtered by faqId, and returns the entry of that faqId, or null when
+	 * there is none.
 	 */
 	@Override
 	public AppCommentBean queryAppCommentDetail(QueryBean param) {
@@ -54,8 +54,10 @@ public class AppCommentServiceImpl implements AppCommentService {
 		AppCommentQueryListRst<AppCommentBean> rqr = Util.readValue(
 				post("/appCommentControl/getAppCommentList.do", paramReq),
 				AppCommentQueryListRst.class, AppCommentBean.class);
-		if (rqr != null && rqr.getData() != null && !rqr.getData().isEmpty()) {
-			return rqr.getData().get(0);
+		for (int i = 0; rqr != null && rqr.getData() != null && i < rqr.getData().size(); i++) {
+			if (param.getFaqId() != null && param.getFaqId().equals(rqr.getData().get(i).getFaqId())) {
+				return rqr.getData().get(i);
+			}
 		}
 		return null;
 	}

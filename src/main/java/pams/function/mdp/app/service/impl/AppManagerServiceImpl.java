@@ -28,14 +28,20 @@ public class AppManagerServiceImpl implements AppManagerService {
     private SystemConfigService systemConfigService;
 
     /**
-     * The app of that id from the MDP app list, or null when the MDP server lists none.
+     * The app of that id from the MDP app list, or null when the list holds none of that id.
      */
     @Override
     public AppBean getAppManager(String appId) throws Exception {
         String url = systemConfigService.getValueByCode("MDP_SERVER_URL") + "/appManagerControl/queryAppList.do";
         String result = new HttpRequestUtil().post(url, "type=json&appId=" + URLEncoder.encode(appId, "utf-8"));
         JSONArray apps = JSON.parseObject(result).getJSONArray("data");
-        return apps == null || apps.isEmpty() ? null : apps.getObject(0, AppBean.class);
+        for (int i = 0; apps != null && i < apps.size(); i++) {
+            AppBean app = apps.getObject(i, AppBean.class);
+            if (appId.equals(app.getAppId())) {
+                return app;
+            }
+        }
+        return null;
     }
 
     @Override
