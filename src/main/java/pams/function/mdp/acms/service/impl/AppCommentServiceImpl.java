@@ -54,9 +54,11 @@ public class AppCommentServiceImpl implements AppCommentService {
 		AppCommentQueryListRst<AppCommentBean> rqr = Util.readValue(
 				post("/appCommentControl/getAppCommentList.do", paramReq),
 				AppCommentQueryListRst.class, AppCommentBean.class);
-		for (int i = 0; rqr != null && rqr.getData() != null && i < rqr.getData().size(); i++) {
-			if (param.getFaqId() != null && param.getFaqId().equals(rqr.getData().get(i).getFaqId())) {
-				return rqr.getData().get(i);
+		if (rqr != null && rqr.getData() != null) {
+			for (AppCommentBean comment : rqr.getData()) {
+				if (param.getFaqId() != null && param.getFaqId().equals(comment.getFaqId())) {
+					return comment;
+				}
 			}
 		}
 		return null;
