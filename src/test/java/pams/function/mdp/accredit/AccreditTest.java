@@ -6,8 +6,10 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -55,7 +57,8 @@ public class AccreditTest extends WebTestBase {
 
     @Test
     public void listExceptionShowsTheDepartmentsReportsByAppNameAndDates() throws Exception {
-        record("exception", "exceptionId", "e1", "appName", "alpha", "reportTime", "2026-12-01 09:00:00", "vestInDepId", "dep01");
+        record("exception", "exceptionId", "e1", "appName", "alpha", "reportTime", "2026-12-01 09:00:00", "vestInDepId", "dep01",
+                "exceptionDetail", "no data");
         record("exception", "exceptionId", "e2", "appName", "alpha", "reportTime", "2026-12-01 10:00:00", "vestInDepId", "dep02");
         record("exception", "exceptionId", "e3", "appName", "alpha", "reportTime", "2026-11-01 10:00:00", "vestInDepId", "dep01");
         record("exception", "exceptionId", "e4", "appName", "beta", "reportTime", "2026-12-01 10:00:00", "vestInDepId", "dep01");
@@ -63,6 +66,7 @@ public class AccreditTest extends WebTestBase {
                 .param("dateStart", "2026-12-01").param("dateEnd", "2026-12-01").param("page", "1").param("rows", "10"));
         assertEquals(1, list.getIntValue("total"));
         assertEquals("e1", list.getJSONArray("rows").getJSONObject(0).getString("exceptionId"));
+        assertEquals("no data", list.getJSONArray("rows").getJSONObject(0).getString("exceptionDetail"));
     }
 
     @Test
@@ -87,11 +91,21 @@ public class AccreditTest extends WebTestBase {
     public void theAppTreeAndListFallBackToTheUasServerWhenTheMdpAnswers404() throws Exception {
         removeRoute("/mdp/appManagerControl/appTypeTreeWithApp.do");
         removeRoute("/mdp/appManagerControl/queryAppList.do");
+        String uasList = "/uas/app/appcontroller/queryAppList.do";
+        Function<Map<String, String>, Object> answer = standIn.routes().get(uasList);
+        Map<String, String> sent = new HashMap<>();
+        removeRoute(uasList);
+        standIn.routes().put(uasList, p -> {
+            sent.putAll(p);
+            return answer.apply(p);
+        });
         try {
             JSONArray tree = JSONArray.parseArray(text(get("/accredit/PersonAccreditControler/getAppTreeChild.do")));
-            assertEquals("[a1, a2]", ids(tree.getJSONObject(0).getJSONArray("children"), "id").toString());
+            assertEquals("[a1]", ids(tree.getJSONObject(0).getJSONArray("children"), "id").toString());
             JSONObject list = json(post(ACCREDIT + "querAppList.do").param("page", "1").param("rows", "10"));
             assertEquals("[a1]", ids(list.getJSONArray("rows"), "appId").toString());
+            assertEquals("", sent.get("name"));
+            assertEquals("", sent.get("id"));
         } finally {
             ReflectionTestUtils.setField(accreditService, "useMdpAppTreeApi", true);
         }

@@ -2,18 +2,25 @@ package pams.function.mdp.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.web.servlet.MvcResult;
 
 import com.alibaba.fastjson.JSONObject;
 
 import pams.function.mdp.WebTestBase;
+import pams.function.mdp.app.service.CommentManagerService;
+import pams.function.mdp.app.service.FeedBackManagerService;
 
 /**
  * App comments (AppCommentManagerController) and app feedback (AppFeedBackManagerController) on
@@ -25,13 +32,19 @@ public class CommentAndFeedbackManagerTest extends WebTestBase {
 
     private static final String FEEDBACK = "/app/AppFeedBackManagerController/";
 
+    @Autowired
+    private CommentManagerService commentManagerService;
+
+    @Autowired
+    private FeedBackManagerService feedBackManagerService;
+
     @Before
     public void setUp() throws Exception {
         signIn();
         record("review", "arId", "c1", "arContent", "good", "vestInDepId", "dep01");
         record("review", "arId", "c2", "arContent", "bad", "vestInDepId", "dep02");
         record("reviewReply", "arrId", "cr1", "arId", "c1", "arrContent", "thanks");
-        record("feedback", "feedbackId", "f1", "appName", "alpha", "feedbackContent", "dark mode", "vestInDepId", "dep01");
+        record("feedback", "feedbackId", "f1", "appName", "alpha", "feedbackContent", "no data saved", "vestInDepId", "dep01");
         record("feedback", "feedbackId", "f2", "appName", "alpha", "vestInDepId", "dep02");
         record("feedbackReply", "replyId", "fr1", "feedbackId", "f1", "replyContent", "noted");
     }
@@ -45,6 +58,11 @@ public class CommentAndFeedbackManagerTest extends WebTestBase {
         JSONObject list = json(post(COMMENT + "getCommonList.do").param("page", "1").param("rows", "10"));
         assertEquals(1, list.getIntValue("total"));
         assertEquals("c1", list.getJSONArray("rows").getJSONObject(0).getString("arId"));
+        removeRoute("/mdp/pamsReviewReplyApi/appReviewList.do");
+        standIn.routes().put("/mdp/pamsReviewReplyApi/appReviewList.do", p -> new JSONObject().fluentPut("state", "0"));
+        list = json(post(COMMENT + "getCommonList.do").param("page", "1").param("rows", "10"));
+        assertEquals("0", list.getString("state"));
+        assertTrue(list.getJSONArray("rows").isEmpty());
     }
 
     @Test
@@ -85,17 +103,33 @@ public class CommentAndFeedbackManagerTest extends WebTestBase {
     }
 
     @Test
+    public void aFailedServerCallReachesTheCallerOfTheService() {
+        removeRoute("/mdp/pamsReviewReplyApi/appReviewReplyDel.do");
+        removeRoute("/mdp/feedback/pamsContorl/deleteReply.do");
+        for (Runnable call : Arrays.<Runnable>asList(() -> commentManagerService.deleteReplyById("cr1", "p1"),
+                () -> feedBackManagerService.removeFeedbackReply("fr1", "p1"))) {
+            try {
+                call.run();
+                fail("the failed call was answered as a reply");
+            } catch (RuntimeException e) {
+                assertTrue(e.getCause() instanceof IOException);
+            }
+        }
+    }
+
+    @Test
     public void getListShowsTheDepartmentsFeedback() throws Exception {
         JSONObject list = json(post(FEEDBACK + "getList.do").param("appName", "alpha").param("page", "1").param("rows", "10"));
         assertEquals(1, list.getIntValue("total"));
         assertEquals("f1", list.getJSONArray("rows").getJSONObject(0).getString("feedbackId"));
+        assertEquals("no data saved", list.getJSONArray("rows").getJSONObject(0).getString("feedbackContent"));
     }
 
     @Test
     public void getDetailShowsTheFeedback() throws Exception {
         MvcResult page = perform(get(FEEDBACK + "getDetail.do").param("feedbackId", "f1"));
         assertEquals("/WEB-INF/jsp/app/feedbackManager/default/feedbackDetail.jsp", page.getResponse().getForwardedUrl());
-        assertEquals("dark mode", ((Map<?, ?>) page.getModelAndView().getModel().get("feedbackBean")).get("feedbackContent"));
+        assertEquals("no data saved", ((Map<?, ?>) page.getModelAndView().getModel().get("feedbackBean")).get("feedbackContent"));
     }
 
     @Test

@@ -148,8 +148,9 @@ public class ServiceCallsTest extends WebTestBase {
     @Test
     public void appUpgradeAduitRecordsTheResult() throws Exception {
         JSONObject upgrade = record("appUpgrade", "appId", "a1", "packageId", "k1");
-        assertEquals("1", appAuditService.appUpgradeAduit("p1", "a1", "1", "", "k1").getState());
-        assertEquals("1", upgrade.getString("result"));
+        assertEquals("1", appAuditService.appUpgradeAduit("p1", "a1", "0", "icon & name wrong", "k1").getState());
+        assertEquals("0", upgrade.getString("result"));
+        assertEquals("icon & name wrong", upgrade.getString("notThrough"));
         assertEquals("p1", upgrade.getString("auditUserId"));
     }
 

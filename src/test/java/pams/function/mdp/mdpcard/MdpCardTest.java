@@ -113,6 +113,20 @@ public class MdpCardTest extends WebTestBase {
     }
 
     @Test
+    public void aDeletedKeyIsNotCheckedGivenACertificateOrRevoked() throws Exception {
+        String keyId = download("p1", "cardN", "").getString("keyId");
+        call("revoke.do", "personId", "p1", "keyId", keyId);
+        assertTrue(call("deleteKey.do", "keyId", keyId).getBooleanValue("success"));
+        String unusable = "\u6b64key\u5df2\u7ecf\u4e0d\u53ef\u7528";
+        assertEquals(unusable, call("checkcard.do", "personId", "p1", "cardId", "cardN", "keyId", keyId).getString("msg"));
+        assertEquals(unusable, download("p1", "cardN", keyId).getString("msg"));
+        assertEquals(1, mdpCardService.listCert("cardN").size());
+        assertTrue(download("p1", "cardN", "").getBooleanValue("success"));
+        assertEquals(unusable, call("revoke.do", "personId", "p1", "keyId", keyId).getString("msg"));
+        assertTrue(mdpCardService.listCert("cardN").stream().anyMatch(c -> "0".equals(c.getFlag())));
+    }
+
+    @Test
     public void serviceLookupsFindTheKeyAndItsCertificates() throws Exception {
         String keyId = download("p7", "cardE", "").getString("keyId");
         assertEquals(keyId, mdpCardService.keyDetail("cardE", "p7").getId());

@@ -236,9 +236,8 @@ public class AccreditControler  extends BaseControler {
                  map.put("code", person.getCode());
                  map.put("flag", person.getFlag());
                  for (CommonCode commonCode : list) {
-                	// A person whose flag matches no code gets no group key. A null flag throws,
-                	// and the catch below ends the loop.
-                	if (person.getFlag().equals(commonCode.getCode())) {
+                	// A person whose flag matches no code, or has none, gets no group key.
+                	if (commonCode.getCode().equals(person.getFlag())) {
 						map.put("group", commonCode.getName());
 						break;
 					}

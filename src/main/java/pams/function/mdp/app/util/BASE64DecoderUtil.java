@@ -59,10 +59,9 @@ public class BASE64DecoderUtil {
      * 将文件的字符串数据转换成文件数据，并把文件输出到指定的目录下。
      * @param imageStringData 文件的字符串数据
      * @param destFile 文件输出目录
+     * @return false when nothing was written, such as for bad input or an unwritable path
      */
-    public static void string2Image(String imageStringData, String destFile) {
-        // Every failure, such as bad input or an unwritable path, is only printed. The caller gets
-        // no signal that nothing was written.
+    public static boolean string2Image(String imageStringData, String destFile) {
         try {
             Base64Encrypt decoder = new Base64Encrypt();
 
@@ -81,9 +80,11 @@ public class BASE64DecoderUtil {
             out.write(b);
             out.flush();
             out.close();
+            return true;
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
     }
     

@@ -49,7 +49,7 @@ public class AccreditServiceImpl implements AccreditService {
     @Override
     public String getAppTreeChildJson(String vestInDepId) throws Exception {
         String result = null;
-        String param = "";
+        String param = "vestInDepId=" + encodeParam(vestInDepId);
         String url = "";
         if(useMdpAppTreeApi) {
             // 从mdp查
@@ -239,7 +239,7 @@ public class AccreditServiceImpl implements AccreditService {
     }
 
     private static String encodeParam(Object value) throws UnsupportedEncodingException {
-        return URLEncoder.encode(String.valueOf(value), "utf-8");
+        return value == null ? "" : URLEncoder.encode(String.valueOf(value), "utf-8");
     }
 
     // 测试接口，判断appUseArea的版本

@@ -1,5 +1,7 @@
 package pams.function.mdp.app.service.impl;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.xdja.pams.bims.service.UserManageService;
 import com.xdja.pams.common.bean.PageParam;
 import com.xdja.pams.common.util.Util;
@@ -8,6 +10,7 @@ import com.xdja.pams.syms.service.SystemConfigService;
 import com.xdja.pams.syn.service.PersonMDPService;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -68,7 +71,9 @@ public class AppAuditServiceImpl implements AppAuditService {
 		// Serialized again from the bean, so only PageBeanList fields reach the front end.
 		result = Util.toJsonStr(pageBean);
 		// 前端表格读取的是rows字段
-		result = result.replace("data", "rows");
+		JSONObject grid = JSON.parseObject(result);
+		grid.put("rows", grid.remove("data"));
+		result = grid.toJSONString();
 		// Only resultJson carries the renamed key; the bean's own fields are unchanged.
 		pageBean.setResultJson(result);
 		return pageBean;
@@ -100,7 +105,11 @@ public class AppAuditServiceImpl implements AppAuditService {
 		String pamsUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
 		String url = pamsUrl + systemConfigService.getValueByCode("MDP_APP_UPGRADE_ADUIT");
 
-		String param = "appId=" +appId + "&result=" + result + "&notThrough=" + notThrough + "&packageId=" + packageId+ "&auditUserId=" +auditUserId ;
+		String param = "appId=" + URLEncoder.encode(String.valueOf(appId), "utf-8")
+				+ "&result=" + URLEncoder.encode(String.valueOf(result), "utf-8")
+				+ "&notThrough=" + URLEncoder.encode(String.valueOf(notThrough), "utf-8")
+				+ "&packageId=" + URLEncoder.encode(String.valueOf(packageId), "utf-8")
+				+ "&auditUserId=" + URLEncoder.encode(String.valueOf(auditUserId), "utf-8");
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
 		resultStr = httpRequestUtil.post(url, param);
 		resultStr = URLDecoder.decode(resultStr , "utf-8");
@@ -119,9 +128,10 @@ public class AppAuditServiceImpl implements AppAuditService {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
 		result = httpRequestUtil.post(url, param);
 		result = URLDecoder.decode(result , "utf-8");
-		// Same key rename as in queryAppUpgradeList, done on the raw text because this method
-		// returns a string.
-		result = result.replace("data", "rows");
+		// Same key rename as in queryAppUpgradeList.
+		JSONObject grid = JSON.parseObject(result);
+		grid.put("rows", grid.remove("data"));
+		result = grid.toJSONString();
 
 		return result;
 	}

@@ -1,5 +1,7 @@
 package pams.function.mdp.app.service.impl;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.xdja.pams.common.bean.PageParam;
 import com.xdja.pams.common.util.Util;
 import com.xdja.pams.sso.util.HttpRequestUtil;
@@ -41,7 +43,9 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 		}
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
 		result = URLDecoder.decode(httpRequestUtil.post(url, param), "utf-8");
-		result = result.replace("data", "rows");
+		JSONObject grid = JSON.parseObject(result);
+		grid.put("rows", grid.remove("data"));
+		result = grid.toJSONString();
 		return result;
 	}
 	@Override
@@ -50,7 +54,7 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 		
 		File oldPicture = resolveUnderRoot(request.getSession().getServletContext().getRealPath("/"), appTypeBean.getLogoPath());
 		String imgBase64 = BASE64DecoderUtil.image2String(oldPicture);
-		String logoSuffix = appTypeBean.getLogoPath().split("\\.")[1];
+		String logoSuffix = appTypeBean.getLogoPath().substring(appTypeBean.getLogoPath().lastIndexOf('.') + 1);
 		appTypeBean.setBase64Logo(URLEncoder.encode(imgBase64, "utf-8"));	
 		appTypeBean.setLogoSuffix(logoSuffix);
 		
@@ -77,7 +81,7 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 		if(appTypeBean.getLogoPath() !=null && appTypeBean.getLogoPath().length() >= 1 &&appTypeBean.getLogoPath().indexOf("app_type_picture")<=-1){
 		File oldPicture = resolveUnderRoot(request.getSession().getServletContext().getRealPath("/"), appTypeBean.getLogoPath());
 		String imgBase64 = BASE64DecoderUtil.image2String(oldPicture);
-		String logoSuffix = appTypeBean.getLogoPath().split("\\.")[1];
+		String logoSuffix = appTypeBean.getLogoPath().substring(appTypeBean.getLogoPath().lastIndexOf('.') + 1);
 		appTypeBean.setBase64Logo(URLEncoder.encode(imgBase64, "utf-8"));	
 		appTypeBean.setLogoSuffix(logoSuffix);
 		}else{

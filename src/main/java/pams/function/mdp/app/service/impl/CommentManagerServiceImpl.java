@@ -42,7 +42,8 @@ public class CommentManagerServiceImpl implements CommentManagerService {
         JSONObject retJsonObject = JSONObject.parseObject(ret);
 
 
-        JSONArray rows = retJsonObject.getJSONObject("data").
+        JSONObject dataArea = retJsonObject.getJSONObject("data");
+        JSONArray rows = dataArea == null ? null : dataArea.
                 getJSONArray("arList");
         rows = rows == null ? new JSONArray() : rows;
         retJsonObject.remove("data");
@@ -105,7 +106,7 @@ public class CommentManagerServiceImpl implements CommentManagerService {
             return ret;
         } catch (Exception e) {
             logger.info(e.getMessage());
-            return "";
+            throw new RuntimeException(e);
         }
     }
 

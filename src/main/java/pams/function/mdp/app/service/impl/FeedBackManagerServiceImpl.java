@@ -35,7 +35,9 @@ public class FeedBackManagerServiceImpl implements FeedBackManagerService {
     public String getListFeedBack(AppFeedBackQueryBean queryBean) {
         MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
         String ret = postJson(MDP_URL + "/feedback/pamsContorl/listFeedback.do", JSON.toJSONString(queryBean));
-        return ret.replace("data", "rows");
+        JSONObject retJsonObject = JSONObject.parseObject(ret);
+        retJsonObject.put("rows", retJsonObject.remove("data"));
+        return retJsonObject.toJSONString();
     }
 
     /**
@@ -62,7 +64,9 @@ public class FeedBackManagerServiceImpl implements FeedBackManagerService {
     public String getlistReplyByFeedBackId(AppFeedBackReplyQueryBean queryBean) {
         MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
         String ret = postJson(MDP_URL + "/feedback/pamsContorl/listReply.do", JSON.toJSONString(queryBean));
-        return ret.replace("data", "rows");
+        JSONObject retJsonObject = JSONObject.parseObject(ret);
+        retJsonObject.put("rows", retJsonObject.remove("data"));
+        return retJsonObject.toJSONString();
     }
     /**
      * 根据ID删除反馈
@@ -116,7 +120,7 @@ public class FeedBackManagerServiceImpl implements FeedBackManagerService {
             ret = httpRequest.postJson(url, jsonParam);
         } catch (Exception e) {
             logger.info(e.getMessage());
-            ret = "";
+            throw new RuntimeException(e);
         }
         logger.info(ret);
         return ret;

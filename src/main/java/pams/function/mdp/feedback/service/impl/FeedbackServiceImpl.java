@@ -1,5 +1,7 @@
 package pams.function.mdp.feedback.service.impl;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.xdja.pams.common.util.Util;
 import com.xdja.pams.sso.util.HttpRequestUtil;
 import com.xdja.pams.syms.service.SystemConfigService;
@@ -48,7 +50,9 @@ public class FeedbackServiceImpl implements FeedbackService {
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
         String result = URLDecoder.decode(httpRequestUtil.post(url, params.toString()), "utf-8");
         logger.debug("listException mdp response " + result);
-        result = result.replace("data", "rows");
+        JSONObject grid = JSON.parseObject(result);
+        grid.put("rows", grid.remove("data"));
+        result = grid.toJSONString();
         return result;
     }
 

@@ -77,8 +77,8 @@ public class MdpCardServiceImpl implements MdpCardService {
     }
 
     /**
-     * Issues a certificate for cardId. With a keyId, that key must be on the same card
-     * (case-insensitive) and the card must hold no certificate with flag '0'. Without a keyId, a
+     * Issues a certificate for cardId. With a keyId, that key must not be deleted, must be on the
+     * same card (case-insensitive) and the card must hold no certificate with flag '0'. Without a keyId, a
      * key record is created only after the issue call succeeds.
      */
     @Override
@@ -92,6 +92,9 @@ public class MdpCardServiceImpl implements MdpCardService {
         }
         Date now = new Date();
         if (tk != null) {
+            if (!"0".equals(tk.getFlag())) {
+                return Rt.fail("\u6b64key\u5df2\u7ecf\u4e0d\u53ef\u7528");
+            }
             String cardIdOld = tk.getCardId();
             if (!cardId.equalsIgnoreCase(cardIdOld)) {
                 return Rt.fail("\u5361\u53f7\u4e0d\u4e00\u81f4, \u4e0d\u53ef\u4e0b\u8f7d\u8bc1\u4e66");
@@ -165,6 +168,9 @@ public class MdpCardServiceImpl implements MdpCardService {
         if (tk == null) {
             return Rt.fail("\u83b7\u53d6\u5361\u4fe1\u606f\u5f02\u5e38");
         }
+        if (!"0".equals(tk.getFlag())) {
+            return Rt.fail("\u6b64key\u5df2\u7ecf\u4e0d\u53ef\u7528");
+        }
         if (!personId.equals(tk.getPersonId())) {
             return Rt.fail("\u4eba\u5361\u4e0d\u5bf9\u5e94");
         }
@@ -223,6 +229,9 @@ public class MdpCardServiceImpl implements MdpCardService {
             ThirdKey tk = mdpCardDao.keyDetail(keyId);
             if (tk == null) {
                 return Rt.fail("\u5361\u4fe1\u606f\u5f02\u5e38");
+            }
+            if (!"0".equals(tk.getFlag())) {
+                return Rt.fail("\u6b64key\u5df2\u7ecf\u4e0d\u53ef\u7528");
             }
             if (!personId.equals(tk.getPersonId())) {
                 return Rt.fail("\u8be5\u5361\u7684\u7528\u6237\u4fe1\u606f\u4e0e\u8be5\u7528\u6237\u4e0d\u5bf9\u5e94");
