@@ -78,8 +78,8 @@ public class MdpCardServiceImpl implements MdpCardService {
 
     /**
      * Issues a certificate for cardId. With a keyId, that key must not be deleted, must be on the
-     * same card (case-insensitive) and the card must hold no certificate with flag '0'. Without a keyId, a
-     * key record is created only after the issue call succeeds.
+     * same card (case-insensitive) and the card must hold no certificate with flag '0'. Without a
+     * keyId, a key record is created only after the issue call succeeds.
      */
     @Override
     @Transactional
