@@ -210,7 +210,7 @@ public class AccreditTest extends WebTestBase {
         }
         // The controller is session-scoped: the session now holds it.
         List<AppNoticeBean> sent = new ArrayList<>();
-        ReflectionTestUtils.setField(session.getAttribute("accreditControler"), "sendAppNotice", new MsgPushService() {
+        ReflectionTestUtils.setField(session.getAttribute("accreditControler"), "msgPushService", new MsgPushService() {
             @Override
             public void sendAddAppNotice(AppNoticeBean notice) {
                 sent.add(notice);

@@ -58,7 +58,7 @@ public class AccreditControler  extends BaseControler {
      * 注入SystemConfigPbService
      */
     @Autowired
-    private SystemConfigPbService scps;
+    private SystemConfigPbService systemConfigPbService;
 
     /** systemConfigService */
     @Autowired
@@ -76,7 +76,7 @@ public class AccreditControler  extends BaseControler {
     AppManagerService appManagerService;
     
     @Autowired
-    MsgPushService sendAppNotice;
+    MsgPushService msgPushService;
     
     @Autowired
     MdpSystemConfigService mdpSystemConfigService;
@@ -197,16 +197,16 @@ public class AccreditControler  extends BaseControler {
         int operateResult = 1;
         // Called before the log write below, which reads person and operator.
         setOperator(request);
-        String AppListStr = "";
+        String appListStr = "";
         try {
         	// The app list is limited to the departments this call returns.
         	String controlDeps = getControlDeps(request);
-        	AppListStr=accreditService.queryAppList(type,pageParam.getRows(),pageParam.getPage(),code, name,id,controlDeps);
+        	appListStr=accreditService.queryAppList(type,pageParam.getRows(),pageParam.getPage(),code, name,id,controlDeps);
         }catch (Exception e){
         	operateResult=0;
         	log.error("获取应用信息列表出现异常", e);
         	// An empty grid payload, so the table renders with no rows instead of failing.
-        	AppListStr="{\"total\": 0,\"rows\": []}";
+        	appListStr="{\"total\": 0,\"rows\": []}";
         }
         // Written whether or not the query succeeded; operateResult is 1 on success and 0 after an
         // exception. This is operate type 1, the same as the other list queries.
@@ -214,7 +214,7 @@ public class AccreditControler  extends BaseControler {
                 .getDepartment().getCode(), person.getDepartment().getName(),
                 operator.getLoginIp(), 1, operateResult, "", "", "", menuCode,
                 menuName);
-        Util.writeUtf8Text(response, AppListStr);
+        Util.writeUtf8Text(response, appListStr);
     }
     
     /**
@@ -263,7 +263,7 @@ public class AccreditControler  extends BaseControler {
     	ReturnResult rtnResult = new ReturnResult();
         int operateResult = 1;
         setOperator(request);
-        String AppListStr = "";
+        String appListStr = "";
         try {
         	AppNoticeBean appNoticeBean=new AppNoticeBean();
         	// If no app is found, the name lookup throws and the caller gets
@@ -275,7 +275,7 @@ public class AccreditControler  extends BaseControler {
         	appNoticeBean.setPackageName(appBean.getAppPackage());
         	sendContent="应用名称为："+appBean.getAppName()+"已上线，请下载使用！";
         	appNoticeBean.setMsg(sendContent);
-        	sendAppNotice.sendAddAppNotice(appNoticeBean);
+        	msgPushService.sendAddAppNotice(appNoticeBean);
         	// Reported as success once sendAddAppNotice returns without throwing.
         	rtnResult.setRtnCode("0");
         	rtnResult.setRtnMsg(MessageManager.getProMessage(message, "common.message.operate.success"));

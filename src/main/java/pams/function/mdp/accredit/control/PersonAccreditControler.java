@@ -42,7 +42,7 @@ public class PersonAccreditControler  extends BaseControler {
      * 注入SystemConfigPbService
      */
     @Autowired
-    private SystemConfigPbService scps;
+    private SystemConfigPbService systemConfigPbService;
 
     /** systemConfigService */
     @Autowired

@@ -48,9 +48,9 @@ public class AppCommentControler extends BaseControler {
 	@Autowired
 	SystemConfigService systemConfigService;
 	@Autowired
-	MsgPushService sendAppNotice;//发送通知
+	MsgPushService msgPushService;//发送通知
 	@Autowired
-	private AppCommentService acs;
+	private AppCommentService appCommentService;
 
 	private static final Logger log = LoggerFactory
 			.getLogger(AppCommentControler.class);
@@ -104,9 +104,9 @@ public class AppCommentControler extends BaseControler {
 			// Any department scope sent by the client is replaced, so the list shows only entries
 			// from the user's controlled departments.
 			param.setVestInDepId(this.getControlDeps(request));//增加管辖范围、显示下辖所有人所提交的问题信息
-			AppCommentQueryListRst<AppCommentBean> rqr = acs.queryAppCommentList(param, page);
-			map.put("total", rqr.getTotal());
-			map.put("rows", rqr.getData());
+			AppCommentQueryListRst<AppCommentBean> listRst = appCommentService.queryAppCommentList(param, page);
+			map.put("total", listRst.getTotal());
+			map.put("rows", listRst.getData());
 		} catch (Exception e) {
 			log.error("查询应用评论信息异常" + e.getMessage(), e);
 			operateResult = 0;
@@ -143,7 +143,7 @@ public class AppCommentControler extends BaseControler {
 		try {
 			// If this throws, "comment" is left out of the model, but the detail view is still
 			// rendered.
-			AppCommentBean comment = acs.queryAppCommentDetail(param);
+			AppCommentBean comment = appCommentService.queryAppCommentDetail(param);
 			map.put("comment", comment);
 		} catch (Exception e) {
 			log.error("查询应用评论信息异常" + e.getMessage(), e);
@@ -164,10 +164,10 @@ public class AppCommentControler extends BaseControler {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			// Unlike queryList, no department scope is set here and no operate log is written.
-			AppCommentQueryListRst<AppCommentReplyBean> rqr = acs
+			AppCommentQueryListRst<AppCommentReplyBean> listRst = appCommentService
 					.queryAppCommentReplyList(param, page);
-			map.put("total", rqr.getTotal());
-			map.put("rows", rqr.getData());
+			map.put("total", listRst.getTotal());
+			map.put("rows", listRst.getData());
 		} catch (Exception e) {
 			log.error("查询应用评论信息异常" + e.getMessage(), e);
 			map.put("total", "0");
@@ -197,7 +197,7 @@ public class AppCommentControler extends BaseControler {
 			// The creator always comes from the session user, never from the request.
 			reply.setCreatorId(person.getId());
 			reply.setVestInDepId(this.getControlDeps(request));//增加管辖范围
-			AppCommentRst rst = acs.addAppComentReply(reply);
+			AppCommentRst rst = appCommentService.addAppComentReply(reply);
 			// The service reports success as state "1", which maps to rtnCode "0". On any other
 			// state, rst.getData() is shown as the message.
 			if ("1".equals(rst.getState())) {
@@ -241,7 +241,7 @@ public class AppCommentControler extends BaseControler {
 			// The delete is scoped to the user's controlled departments, so the service receives
 			// that scope with the reply id.
 			reply.setVestInDepId(this.getControlDeps(request));//增加管辖范围
-			AppCommentRst rst = acs.delAppComentReply(reply);
+			AppCommentRst rst = appCommentService.delAppComentReply(reply);
 			if ("1".equals(rst.getState())) {
 				map.put("rtnCode", "0");
 				map.put("rtnMsg", MessageManager.getProMessage(message,
@@ -282,7 +282,7 @@ public class AppCommentControler extends BaseControler {
 			}
 			// Same department scoping as delReply, applied to a whole comment.
 			reply.setVestInDepId(this.getControlDeps(request));
-			AppCommentRst rst = acs.delAppComent(reply);
+			AppCommentRst rst = appCommentService.delAppComent(reply);
 			if ("1".equals(rst.getState())) {
 				map.put("rtnCode", "0");
 				map.put("rtnMsg", MessageManager.getProMessage(message,

@@ -30,7 +30,7 @@ public interface MdpCardService {
 
     Rt checkKey(String personId, String cardId, String keyId);
 
-    Rt deleteKey(String keyId  , String opratorId);
+    Rt deleteKey(String keyId  , String operatorId);
 
     List<ThirdKey> queryByPersonId(String personId);
 }

@@ -173,21 +173,21 @@ public class AccreditServiceImpl implements AccreditService {
                 useMdpAppTreeApi = false;
                 return queryAppList(type, rows, page, code, name, id, vestInDepId);
             } else if (200 == statusCode) {
-                String string = wrap.getString();
+                String body = wrap.getString();
                 // 转换数据
-                com.alibaba.fastjson.JSONObject object = JSON.parseObject(string);
+                JSONObject object = JSON.parseObject(body);
                 Map<String, Object> map = new HashMap<>();
                 map.put("total", object.getIntValue("total"));
                 List<Map<String, Object>> data = new ArrayList<>();
-                JSONArray data1 = object.getJSONArray("data");
-                for(int i = 0; i < data1.size(); i++) {
-                    com.alibaba.fastjson.JSONObject jsonObject = data1.getJSONObject(i);
-                    Map<String, Object> o1 = new HashMap<>();
-                    o1.put("appId", jsonObject.getString("appId"));
-                    o1.put("appLogoFileName", jsonObject.getString("appLogoFileName"));
-                    o1.put("description", jsonObject.getString("appDescription"));
-                    o1.put("name", jsonObject.getString("appName"));
-                    data.add(o1);
+                JSONArray appArray = object.getJSONArray("data");
+                for(int i = 0; i < appArray.size(); i++) {
+                    JSONObject jsonObject = appArray.getJSONObject(i);
+                    Map<String, Object> app = new HashMap<>();
+                    app.put("appId", jsonObject.getString("appId"));
+                    app.put("appLogoFileName", jsonObject.getString("appLogoFileName"));
+                    app.put("description", jsonObject.getString("appDescription"));
+                    app.put("name", jsonObject.getString("appName"));
+                    data.add(app);
                 }
                 map.put("rows", data);
                 return JSON.toJSONString(map);

@@ -49,9 +49,9 @@ public class AdPicServiceImpl implements AdPicService{
 		String paramReq = "type=json&vestInDepId="+encodeParam(vestInDepId);
 		AdPicQueryListRst rqr = null;
 		try {
-			String prsUrl = systemConfigService
+			String mdpUrl = systemConfigService
 					.getValueByCode("MDP_SERVER_URL");
-			String url = prsUrl + "/appBannerControl/getAppBannerList.do";
+			String url = mdpUrl + "/appBannerControl/getAppBannerList.do";
 			
 			HttpRequestUtil httpclient = new HttpRequestUtil();
 			String rst = httpclient.post(url, paramReq);
@@ -73,9 +73,9 @@ public class AdPicServiceImpl implements AdPicService{
 		String paramReq = "type=json&appBannerId="+encodeParam(id);
 		AdPicQueryListRst rqr = null;
 		try {
-			String prsUrl = systemConfigService
+			String mdpUrl = systemConfigService
 					.getValueByCode("MDP_SERVER_URL");
-			String url = prsUrl + "/appBannerControl/getAppBannerList.do";
+			String url = mdpUrl + "/appBannerControl/getAppBannerList.do";
 			
 			HttpRequestUtil httpclient = new HttpRequestUtil();
 			String rst = httpclient.post(url, paramReq);
@@ -128,9 +128,9 @@ public class AdPicServiceImpl implements AdPicService{
 			paramReq += "&picSuffix="+encodeParam(extension);
 			paramReq += "&picBase64="+URLEncoder.encode(imgBase64, "utf-8");;
 			paramReq += "&vestInDepId="+encodeParam(adPicBean.getVestInDepId());
-			String prsUrl = systemConfigService
+			String mdpUrl = systemConfigService
 					.getValueByCode("MDP_SERVER_URL");
-			String url = prsUrl + "/appBannerControl/saveAppBanner.do";
+			String url = mdpUrl + "/appBannerControl/saveAppBanner.do";
 			
 			HttpRequestUtil httpclient = new HttpRequestUtil();
 			String rst = httpclient.post(url, paramReq);
@@ -178,9 +178,9 @@ public class AdPicServiceImpl implements AdPicService{
 				paramReq += "&picBase64="+java.net.URLEncoder.encode(imgBase64,"utf-8");
 			}
 			
-			String prsUrl = systemConfigService
+			String mdpUrl = systemConfigService
 					.getValueByCode("MDP_SERVER_URL");
-			String url = prsUrl + "/appBannerControl/updateAppBanner.do";
+			String url = mdpUrl + "/appBannerControl/updateAppBanner.do";
 			
 			HttpRequestUtil httpclient = new HttpRequestUtil();
 			String rst = httpclient.post(url, paramReq);
@@ -198,9 +198,9 @@ public class AdPicServiceImpl implements AdPicService{
 		AdPicQueryRst<String> rqr = null;
 		try {
 			String paramReq = "type=json&appBannerId="+encodeParam(id)+"&vestInDepId="+encodeParam(vestInDepId);
-			String prsUrl = systemConfigService
+			String mdpUrl = systemConfigService
 					.getValueByCode("MDP_SERVER_URL");
-			String url = prsUrl + "/appBannerControl/deleteAppBanner.do";
+			String url = mdpUrl + "/appBannerControl/deleteAppBanner.do";
 			
 			HttpRequestUtil httpclient = new HttpRequestUtil();
 			String rst = httpclient.post(url, paramReq);
@@ -231,9 +231,9 @@ public class AdPicServiceImpl implements AdPicService{
 		AdPicQueryRst<String> rqr = null;
 		try {
 			String paramReq = "type=json&appBannerId="+encodeParam(id)+"&disable="+encodeParam(disable)+"&vestInDepId="+encodeParam(vestInDepId);
-			String prsUrl = systemConfigService
+			String mdpUrl = systemConfigService
 					.getValueByCode("MDP_SERVER_URL");
-			String url = prsUrl + "/appBannerControl/updateAppBannerDisable.do";
+			String url = mdpUrl + "/appBannerControl/updateAppBannerDisable.do";
 			
 			HttpRequestUtil httpclient = new HttpRequestUtil();
 			String rst = httpclient.post(url, paramReq);

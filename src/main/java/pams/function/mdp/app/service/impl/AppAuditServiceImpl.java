@@ -46,10 +46,10 @@ public class AppAuditServiceImpl implements AppAuditService {
 	@Override
 	public PageBeanList queryAppUpgradeList(AppBean app, PageParam page) throws Exception {
 		String result = "";
-		String pamsUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+		String mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
 		// The endpoint is the MDP_SERVER_URL value followed by the path stored under
 		// MDP_APP_UPGRADE_LIST, read on every call.
-		String url = pamsUrl + systemConfigService.getValueByCode("MDP_APP_UPGRADE_LIST");
+		String url = mdpUrl + systemConfigService.getValueByCode("MDP_APP_UPGRADE_LIST");
 		
 		// "1=1" seeds the body so every optional filter can be appended with a leading "&". With
 		// no filters the body is just "1=1".
@@ -83,18 +83,18 @@ public class AppAuditServiceImpl implements AppAuditService {
 	@Override
 	public AppPackageBean getApp(AppBean app) throws Exception {
 		String result = "";
-		String pamsUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
-		String url = pamsUrl + systemConfigService.getValueByCode("MDP_APP_UPGRADE");
+		String mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+		String url = mdpUrl + systemConfigService.getValueByCode("MDP_APP_UPGRADE");
 
 		String param = "appId=" +app.getAppId() + "";
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
 		result = httpRequestUtil.post(url, param);
 		result = URLDecoder.decode(result, "utf-8");
 		PageBean<AppPackageBean> pageBean = Util.readValue(result, PageBean.class, AppPackageBean.class);
-		AppPackageBean getAppBean = pageBean.getData();
+		AppPackageBean appPackageBean = pageBean.getData();
 		// 将创建人id替换为创建人姓名用于展示
-		getAppBean.setCreatorId(personMDPService.getMDPAndPoliceById(getAppBean.getCreatorId()).getName());
-		return getAppBean;
+		appPackageBean.setCreatorId(personMDPService.getMDPAndPoliceById(appPackageBean.getCreatorId()).getName());
+		return appPackageBean;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -102,8 +102,8 @@ public class AppAuditServiceImpl implements AppAuditService {
 	public PageBean appUpgradeAduit(String auditUserId, String appId, String result, String notThrough, String packageId)
 			throws Exception {
 		String resultStr = "";
-		String pamsUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
-		String url = pamsUrl + systemConfigService.getValueByCode("MDP_APP_UPGRADE_ADUIT");
+		String mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+		String url = mdpUrl + systemConfigService.getValueByCode("MDP_APP_UPGRADE_ADUIT");
 
 		String param = "appId=" + URLEncoder.encode(String.valueOf(appId), "utf-8")
 				+ "&result=" + URLEncoder.encode(String.valueOf(result), "utf-8")

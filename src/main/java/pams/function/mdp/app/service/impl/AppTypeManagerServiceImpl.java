@@ -35,8 +35,8 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 	@Override
 	public String queryList(AppTypeBean appTypeBean, PageParam page) throws Exception {
 		String result = "";
-		String pamsUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
-		String url = pamsUrl + "/appTypeServiceControl/queryAppTypelist.do?type=json";
+		String mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+		String url = mdpUrl + "/appTypeServiceControl/queryAppTypelist.do?type=json";
 		String param = "ifEnable=1&rows="+page.getRows()+"&page="+page.getPage();
 		if (!Util.varCheckEmp(appTypeBean.getTypeName())) {
 			param = param+"&queryKey="+appTypeBean.getTypeName();
@@ -58,8 +58,8 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 		appTypeBean.setBase64Logo(URLEncoder.encode(imgBase64, "utf-8"));	
 		appTypeBean.setLogoSuffix(logoSuffix);
 		
-		String pamsUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
-		String url = pamsUrl + "/appTypeServiceControl/saveAppType.do?type=json";
+		String mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+		String url = mdpUrl + "/appTypeServiceControl/saveAppType.do?type=json";
 		
 		
 		String param = "typeName="+appTypeBean.getTypeName()+
@@ -88,8 +88,8 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 			appTypeBean.setBase64Logo("");
 		}
 		
-		String pamsUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
-		String url = pamsUrl + "/appTypeServiceControl/updateAppType.do?type=json";
+		String mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+		String url = mdpUrl + "/appTypeServiceControl/updateAppType.do?type=json";
 		String param = "typeName="+appTypeBean.getTypeName()+
 				"&typeSequence="+appTypeBean.getTypeSequence()+
 				"&typeDescription="+appTypeBean.getTypeDescription()+
@@ -106,8 +106,8 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 	@Override
 	public PageBean deleteAppType(AppTypeBean appTypeBean) throws Exception {
 		String result = "";
-		String pamsUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
-		String url = pamsUrl + "/appTypeServiceControl/deleteAppType.do?type=json";
+		String mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+		String url = mdpUrl + "/appTypeServiceControl/deleteAppType.do?type=json";
 		String param = "appTypeId="+appTypeBean.getAppTypeId()+"&ifEnable="+appTypeBean.getTypeStatus();
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
 		result = URLDecoder.decode(httpRequestUtil.post(url, param), "utf-8");
@@ -118,15 +118,15 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 	@Override
 	public AppTypeBean getAppType(AppTypeBean appTypeBean) throws Exception {
 		String result = "";
-		String pamsUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
-		String url = pamsUrl + "/appTypeServiceControl/getAppTypeById.do?type=json";
+		String mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+		String url = mdpUrl + "/appTypeServiceControl/getAppTypeById.do?type=json";
 		String param = "appTypeId="+appTypeBean.getAppTypeId();
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
 		result = URLDecoder.decode(httpRequestUtil.post(url, param), "utf-8");
 		PageBean<AppTypeBean> pageBean = (PageBean<AppTypeBean>)Util.readValue(result, PageBean.class, new Class[]{AppTypeBean.class});	
-		AppTypeBean getAppTypeBean = pageBean.getData();
-		getAppTypeBean.setLogoPath(getAppTypeBean.getTypeLogoFilePath());
-		return getAppTypeBean;
+		AppTypeBean appType = pageBean.getData();
+		appType.setLogoPath(appType.getTypeLogoFilePath());
+		return appType;
 	}
 	
 	private static File resolveUnderRoot(String root, String relativePath) throws IOException {

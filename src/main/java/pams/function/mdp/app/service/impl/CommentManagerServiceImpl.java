@@ -24,21 +24,21 @@ public class CommentManagerServiceImpl implements CommentManagerService {
 
     private SystemConfigService systemConfigService;
 
-    private String MDP_URL;
+    private String mdpUrl;
     private HttpRequestUtil httpRequest = new HttpRequestUtil();
 
     @Override
     public JSONObject getCommentDetail(String arId) {
-        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
-        String ret = postJson(MDP_URL + "/pamsReviewReplyApi/appReviewDetail.do", "{\"arId\":\"" + arId + "\"}");
+        mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        String ret = postJson(mdpUrl + "/pamsReviewReplyApi/appReviewDetail.do", "{\"arId\":\"" + arId + "\"}");
         JSONObject originJsonObject = JSONObject.parseObject(ret);
         return originJsonObject.getJSONObject("data");
     }
 
     @Override
     public String getCommentList(AppCommentQueryBean queryBean) {
-        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
-        String ret = postJson(MDP_URL + "/pamsReviewReplyApi/appReviewList.do", JSON.toJSONString(queryBean));
+        mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        String ret = postJson(mdpUrl + "/pamsReviewReplyApi/appReviewList.do", JSON.toJSONString(queryBean));
         JSONObject retJsonObject = JSONObject.parseObject(ret);
 
 
@@ -54,8 +54,8 @@ public class CommentManagerServiceImpl implements CommentManagerService {
 
     @Override
     public String getCommentReplyList(AppCommentReplyQueryBean queryBean) {
-        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
-        String ret = postJson(MDP_URL + "/pamsReviewReplyApi/appReviewReplyList.do", JSON.toJSONString(queryBean));
+        mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        String ret = postJson(mdpUrl + "/pamsReviewReplyApi/appReviewReplyList.do", JSON.toJSONString(queryBean));
         JSONObject originJsonObject = JSONObject.parseObject(ret);
         JSONObject dataArea = originJsonObject.getJSONObject("data");
         originJsonObject.remove("data");
@@ -72,30 +72,30 @@ public class CommentManagerServiceImpl implements CommentManagerService {
 
     @Override
     public PageBean addReply(AppCommentReplyBean replyBean) {
-        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
-        String result = postJson(MDP_URL + "/pamsReviewReplyApi/appReviewer.do", JSON.toJSONString(replyBean));
+        mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        String result = postJson(mdpUrl + "/pamsReviewReplyApi/appReviewer.do", JSON.toJSONString(replyBean));
         return JSON.parseObject(result, PageBean.class);
     }
 
     @Override
     public PageBean deleteReplyById(String replyId, String delPersonId) {
-        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
         JSONObject param = new JSONObject();
         param.put("arrId", replyId);
         param.put("delPersonId", delPersonId);
-        String result = postJson(MDP_URL + "/pamsReviewReplyApi/appReviewReplyDel.do", JSON.toJSONString(param));
+        String result = postJson(mdpUrl + "/pamsReviewReplyApi/appReviewReplyDel.do", JSON.toJSONString(param));
         return JSON.parseObject(result, PageBean.class);
     }
 
     @Override
-    public PageBean deleteCommentById(String ArId, String delPersonId, String vestInDepId) {
-        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
+    public PageBean deleteCommentById(String arId, String delPersonId, String vestInDepId) {
+        mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
         JSONObject param = new JSONObject();
-        param.put("arId", ArId);
+        param.put("arId", arId);
         param.put("delPersonId", delPersonId);
         param.put("userFlag", "4");
         param.put("vestInDepId", vestInDepId);
-        String result = postJson(MDP_URL + "/pamsReviewReplyApi/appReviewDel.do", JSON.toJSONString(param));
+        String result = postJson(mdpUrl + "/pamsReviewReplyApi/appReviewDel.do", JSON.toJSONString(param));
         return JSON.parseObject(result, PageBean.class);
     }
 

@@ -22,7 +22,7 @@ public class FeedBackManagerServiceImpl implements FeedBackManagerService {
     private static Logger logger = LoggerFactory.getLogger(FeedBackManagerServiceImpl.class);
     private SystemConfigService systemConfigService;
 
-    private String MDP_URL;
+    private String mdpUrl;
     private HttpRequestUtil httpRequest = new HttpRequestUtil();
 
     /**
@@ -33,8 +33,8 @@ public class FeedBackManagerServiceImpl implements FeedBackManagerService {
      */
     @Override
     public String getListFeedBack(AppFeedBackQueryBean queryBean) {
-        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
-        String ret = postJson(MDP_URL + "/feedback/pamsContorl/listFeedback.do", JSON.toJSONString(queryBean));
+        mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        String ret = postJson(mdpUrl + "/feedback/pamsContorl/listFeedback.do", JSON.toJSONString(queryBean));
         JSONObject retJsonObject = JSONObject.parseObject(ret);
         retJsonObject.put("rows", retJsonObject.remove("data"));
         return retJsonObject.toJSONString();
@@ -48,8 +48,8 @@ public class FeedBackManagerServiceImpl implements FeedBackManagerService {
      */
     @Override
     public String getFeedBackDetailById(String id) {
-        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
-        String ret = postJson(MDP_URL + "/feedback/pamsContorl/getFeedback.do", "{\"feedbackId\":\"" + id + "\"}");
+        mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        String ret = postJson(mdpUrl + "/feedback/pamsContorl/getFeedback.do", "{\"feedbackId\":\"" + id + "\"}");
         ret = JSONObject.parseObject(ret).getJSONObject("data").toJSONString();
         return ret;
     }
@@ -62,8 +62,8 @@ public class FeedBackManagerServiceImpl implements FeedBackManagerService {
      */
     @Override
     public String getlistReplyByFeedBackId(AppFeedBackReplyQueryBean queryBean) {
-        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
-        String ret = postJson(MDP_URL + "/feedback/pamsContorl/listReply.do", JSON.toJSONString(queryBean));
+        mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        String ret = postJson(mdpUrl + "/feedback/pamsContorl/listReply.do", JSON.toJSONString(queryBean));
         JSONObject retJsonObject = JSONObject.parseObject(ret);
         retJsonObject.put("rows", retJsonObject.remove("data"));
         return retJsonObject.toJSONString();
@@ -77,12 +77,12 @@ public class FeedBackManagerServiceImpl implements FeedBackManagerService {
      */
     @Override
     public PageBean removeFeedBackByID(String feedbackId, String delPersonId, String vestInDepId) {
-        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
         JSONObject param = new JSONObject();
         param.put("feedbackId", feedbackId);
         param.put("delPersonId", delPersonId);
         param.put("vestInDepId", vestInDepId);
-        String ret = postJson(MDP_URL + "/feedback/pamsContorl/deleteFeedback.do", param.toJSONString());
+        String ret = postJson(mdpUrl + "/feedback/pamsContorl/deleteFeedback.do", param.toJSONString());
         logger.info(ret);
         return JSON.parseObject(ret,PageBean.class);
     }
@@ -94,11 +94,11 @@ public class FeedBackManagerServiceImpl implements FeedBackManagerService {
      */
     @Override
     public PageBean removeFeedbackReply(String replyId, String delPersonId){
-        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
         JSONObject param = new JSONObject();
         param.put("replyId", replyId);
         param.put("delPersonId", delPersonId);
-        String result = postJson(MDP_URL + "/feedback/pamsContorl/deleteReply.do", param.toJSONString());
+        String result = postJson(mdpUrl + "/feedback/pamsContorl/deleteReply.do", param.toJSONString());
         return JSON.parseObject(result,PageBean.class);
     }
 
@@ -109,8 +109,8 @@ public class FeedBackManagerServiceImpl implements FeedBackManagerService {
      */
     @Override
     public PageBean addReply(AppFeedBackReplyBean appFeedBackReplyBean){
-        MDP_URL = systemConfigService.getValueByCode("MDP_SERVER_URL");
-        String result = postJson(MDP_URL + "/feedback/pamsContorl/reply.do", JSON.toJSONString(appFeedBackReplyBean));
+        mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        String result = postJson(mdpUrl + "/feedback/pamsContorl/reply.do", JSON.toJSONString(appFeedBackReplyBean));
         return JSON.parseObject(result,PageBean.class);
     }
 

@@ -256,7 +256,7 @@ public class MdpCardServiceImpl implements MdpCardService {
 
     @Override
     @Transactional
-    public Rt deleteKey(String keyId , String opratorId) {
+    public Rt deleteKey(String keyId , String operatorId) {
         ThirdKey tk = mdpCardDao.keyDetail(keyId);
         if (!"0".equals(tk.getFlag())) {
             return Rt.fail("\u6b64key\u5df2\u7ecf\u4e0d\u53ef\u7528");
@@ -277,7 +277,7 @@ public class MdpCardServiceImpl implements MdpCardService {
         }
         tk.setState("1");
         tk.setFlag("1");
-        tk.setOperatorId(opratorId);
+        tk.setOperatorId(operatorId);
         tk.setUpdateTime(now);
         mdpCardDao.updateKey(tk);
         return Rt.success("\u6210\u529f");
