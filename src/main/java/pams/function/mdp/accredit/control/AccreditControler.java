@@ -156,7 +156,7 @@ public class AccreditControler  extends BaseControler {
     	String result = "";
         try {
         	result = accreditService.addUseApp(appUseAreaAccredit);
-        	ReturnObj returnObj = (ReturnObj)Util.readValue(result, ReturnObj.class);
+        	ReturnObj returnObj = Util.readValue(result, ReturnObj.class);
         	// Success only when the result parses and its flag is "0"; an unparsable or null
         	// result reports failure.
         	if (null != returnObj && returnObj.getFlag().equals("0"))
@@ -263,7 +263,6 @@ public class AccreditControler  extends BaseControler {
     	ReturnResult rtnResult = new ReturnResult();
         int operateResult = 1;
         setOperator(request);
-        String appListStr = "";
         try {
         	AppNoticeBean appNoticeBean=new AppNoticeBean();
         	// If no app is found, the name lookup throws and the caller gets

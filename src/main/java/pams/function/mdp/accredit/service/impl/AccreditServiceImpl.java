@@ -87,7 +87,7 @@ public class AccreditServiceImpl implements AccreditService {
         List<AppUseArea>  list = new ArrayList<AppUseArea>();
         List<Person>  personList = new ArrayList<Person>();
         result = URLDecoder.decode(httpRequestUtil.post(url, param), "utf-8");
-        AppUserAreaBean appUserAreaBean = (AppUserAreaBean) Util.readValue(result, AppUserAreaBean.class);
+        AppUserAreaBean appUserAreaBean = Util.readValue(result, AppUserAreaBean.class);
         if(appUserAreaBean!=null && appUserAreaBean.getAppUseArea().size()>0){
             list = appUserAreaBean.getAppUseArea();
             for(AppUseArea appUseArea:list){
@@ -113,7 +113,7 @@ public class AccreditServiceImpl implements AccreditService {
         List<AppUseArea>  list = new ArrayList<AppUseArea>();
         List<Person>  personList = new ArrayList<Person>();
         result = URLDecoder.decode(httpRequestUtil.post(url, param), "utf-8");
-        AppUserAreaBean appUserAreaBean = (AppUserAreaBean) Util.readValue(result, AppUserAreaBean.class);
+        AppUserAreaBean appUserAreaBean = Util.readValue(result, AppUserAreaBean.class);
         if(appUserAreaBean!=null && appUserAreaBean.getAppUseArea().size()>0){
             list = appUserAreaBean.getAppUseArea();
             for(AppUseArea appUseArea:list){
@@ -213,7 +213,7 @@ public class AccreditServiceImpl implements AccreditService {
         String param = "id="+encodeParam(personId);
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
         result = URLDecoder.decode(httpRequestUtil.post(url, param), "utf-8");
-        PersonLimitsBean personLimitsBean = (PersonLimitsBean) Util.readValue(result, PersonLimitsBean.class);
+        PersonLimitsBean personLimitsBean = Util.readValue(result, PersonLimitsBean.class);
         String[]   limits = personLimitsBean.getLimits();
         for(int i=0;i<limits.length;i++){
             resultStr = resultStr + limits[i]+",";
@@ -230,7 +230,7 @@ public class AccreditServiceImpl implements AccreditService {
         String param = "id="+encodeParam(personId);
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
         result = URLDecoder.decode(httpRequestUtil.post(url, param), "utf-8");
-        PersonLimitsBean personLimitsBean = (PersonLimitsBean) Util.readValue(result, PersonLimitsBean.class);
+        PersonLimitsBean personLimitsBean = Util.readValue(result, PersonLimitsBean.class);
         String[]   limits = personLimitsBean.getLimits();
         for(int i=0;i<limits.length;i++){
             resultStr = resultStr + limits[i]+",";

@@ -47,7 +47,6 @@ public class AdPicServiceImpl implements AdPicService{
 		// The server takes form fields. type=json asks for a JSON reply, which readValue below
 		// parses.
 		String paramReq = "type=json&vestInDepId="+encodeParam(vestInDepId);
-		AdPicQueryListRst rqr = null;
 		try {
 			String mdpUrl = systemConfigService
 					.getValueByCode("MDP_SERVER_URL");
@@ -56,8 +55,7 @@ public class AdPicServiceImpl implements AdPicService{
 			HttpRequestUtil httpclient = new HttpRequestUtil();
 			String rst = httpclient.post(url, paramReq);
 			
-			rqr = Util.readValue(rst, AdPicQueryListRst.class);
-			return rqr;
+			return Util.readValue(rst, AdPicQueryListRst.class);
 		} catch (Exception e) {
 			log.error("查询资源信息列表异常" + e.getMessage(), e);
 			throw new RuntimeException(e.getMessage());
@@ -71,7 +69,7 @@ public class AdPicServiceImpl implements AdPicService{
 	@Override
 	public AdPicBean queryAdPicById(String id) {
 		String paramReq = "type=json&appBannerId="+encodeParam(id);
-		AdPicQueryListRst rqr = null;
+		AdPicQueryListRst listRst = null;
 		try {
 			String mdpUrl = systemConfigService
 					.getValueByCode("MDP_SERVER_URL");
@@ -80,13 +78,13 @@ public class AdPicServiceImpl implements AdPicService{
 			HttpRequestUtil httpclient = new HttpRequestUtil();
 			String rst = httpclient.post(url, paramReq);
 			
-			rqr = Util.readValue(rst, AdPicQueryListRst.class);
+			listRst = Util.readValue(rst, AdPicQueryListRst.class);
 		} catch (Exception e) {
 			log.error("查询资源信息列表异常" + e.getMessage(), e);
 			throw new RuntimeException(e.getMessage());
 		}
-		if(rqr!=null&&rqr.getData()!=null&&!rqr.getData().isEmpty()){
-			return rqr.getData().get(0);
+		if(listRst!=null&&listRst.getData()!=null&&!listRst.getData().isEmpty()){
+			return listRst.getData().get(0);
 		}
 		return null;
 	}
@@ -97,7 +95,6 @@ public class AdPicServiceImpl implements AdPicService{
 		// The file must be non-null; it is read before anything else. This check and the config
 		// parse run outside the try, so their exceptions are not logged here.
 		long fileSize = file.getSize();
-		int fizeSizeMB = 0;// 文件大小多少M
 		// Throws NumberFormatException if timsShareFileMaxSize is missing or not a whole number.
 		int timsShareFileMaxSize = Integer.parseInt(systemConfigService
 				.getValueByCode("timsShareFileMaxSize"));
@@ -109,7 +106,6 @@ public class AdPicServiceImpl implements AdPicService{
 			throw new RuntimeException("文件大小超过" + timsShareFileMaxSize + "MB，上传失败");
 		}
 		
-		AdPicQueryRst<String> rqr = null;
 		try {
 			String fileName = file.getOriginalFilename();
 			// The extension is taken from the client's file name, not from the content. A name
@@ -126,7 +122,7 @@ public class AdPicServiceImpl implements AdPicService{
 			paramReq += "&bannerNote="+encodeParam(adPicBean.getBannerNote());
 			paramReq += "&orderNum="+encodeParam(adPicBean.getOrderNum());
 			paramReq += "&picSuffix="+encodeParam(extension);
-			paramReq += "&picBase64="+URLEncoder.encode(imgBase64, "utf-8");;
+			paramReq += "&picBase64="+URLEncoder.encode(imgBase64, "utf-8");
 			paramReq += "&vestInDepId="+encodeParam(adPicBean.getVestInDepId());
 			String mdpUrl = systemConfigService
 					.getValueByCode("MDP_SERVER_URL");
@@ -137,8 +133,7 @@ public class AdPicServiceImpl implements AdPicService{
 			
 			// The generic type is not checked when the reply is parsed, so data holds whatever the
 			// server put there.
-			rqr = Util.readValue(rst, AdPicQueryRst.class);
-			return rqr;
+			return Util.readValue(rst, AdPicQueryRst.class);
 		} catch (Exception e) {
 			log.error("查询资源信息列表异常" + e.getMessage(), e);
 			throw new RuntimeException(e.getMessage());
@@ -151,7 +146,6 @@ public class AdPicServiceImpl implements AdPicService{
 	 */
 	@Override
 	public AdPicQueryRst<String> udpateAdPic(MultipartFile file, AdPicBean adPicBean) {
-		AdPicQueryRst<String> rqr = null;
 		try {
 			String paramReq = "type=json&appBannerId="+encodeParam(adPicBean.getAppBannerId());
 			paramReq += "&appId="+encodeParam(adPicBean.getAppId());
@@ -161,7 +155,6 @@ public class AdPicServiceImpl implements AdPicService{
 			
 			if(file!=null){
 				long fileSize = file.getSize();
-				int fizeSizeMB = 0;// 文件大小多少M
 				int timsShareFileMaxSize = Integer.parseInt(systemConfigService
 						.getValueByCode("timsShareFileMaxSize"));
 
@@ -175,7 +168,7 @@ public class AdPicServiceImpl implements AdPicService{
 				Base64Encrypt base64Encrypt = new Base64Encrypt();
 				String imgBase64 = base64Encrypt.getBase64FromBytes(file.getBytes());
 				paramReq += "&picSuffix="+encodeParam(extension);
-				paramReq += "&picBase64="+java.net.URLEncoder.encode(imgBase64,"utf-8");
+				paramReq += "&picBase64="+URLEncoder.encode(imgBase64,"utf-8");
 			}
 			
 			String mdpUrl = systemConfigService
@@ -185,8 +178,7 @@ public class AdPicServiceImpl implements AdPicService{
 			HttpRequestUtil httpclient = new HttpRequestUtil();
 			String rst = httpclient.post(url, paramReq);
 			
-			rqr = Util.readValue(rst, AdPicQueryRst.class);
-			return rqr;
+			return Util.readValue(rst, AdPicQueryRst.class);
 		} catch (Exception e) {
 			log.error("查询资源信息列表异常" + e.getMessage(), e);
 			throw new RuntimeException(e.getMessage());
@@ -195,7 +187,6 @@ public class AdPicServiceImpl implements AdPicService{
 	
 	@Override
 	public AdPicQueryRst<String> deleteAdPic(String id,String vestInDepId) {
-		AdPicQueryRst<String> rqr = null;
 		try {
 			String paramReq = "type=json&appBannerId="+encodeParam(id)+"&vestInDepId="+encodeParam(vestInDepId);
 			String mdpUrl = systemConfigService
@@ -205,8 +196,7 @@ public class AdPicServiceImpl implements AdPicService{
 			HttpRequestUtil httpclient = new HttpRequestUtil();
 			String rst = httpclient.post(url, paramReq);
 	
-			rqr = Util.readValue(rst, AdPicQueryRst.class);
-			return rqr;
+			return Util.readValue(rst, AdPicQueryRst.class);
 		} catch (Exception e) {
 			log.error("查询资源信息列表异常" + e.getMessage(), e);
 			throw new RuntimeException(e.getMessage());
@@ -218,8 +208,8 @@ public class AdPicServiceImpl implements AdPicService{
 	 */
 	public static void main(String[] args) {
 		String rst ="{\"type\":\"json\",\"qUrl\":null,\"pUrl\":null,\"state\":\"1\",\"page\":1,\"rows\":10,\"total\":0,\"pageCount\":0,\"data\":\"111\",\"empty\":true,\"firstResult\":0,\"lastPage\":true,\"firstPage\":true}";
-		AdPicQueryRst<String> rqr = Util.readValue(rst, AdPicQueryRst.class);
-		System.out.println(rqr);
+		AdPicQueryRst<String> queryRst = Util.readValue(rst, AdPicQueryRst.class);
+		System.out.println(queryRst);
 	}
 
 	/**
@@ -228,7 +218,6 @@ public class AdPicServiceImpl implements AdPicService{
 	@Override
 	public AdPicQueryRst<String> updateDisable(String id, String disable,
 			String vestInDepId) {
-		AdPicQueryRst<String> rqr = null;
 		try {
 			String paramReq = "type=json&appBannerId="+encodeParam(id)+"&disable="+encodeParam(disable)+"&vestInDepId="+encodeParam(vestInDepId);
 			String mdpUrl = systemConfigService
@@ -238,8 +227,7 @@ public class AdPicServiceImpl implements AdPicService{
 			HttpRequestUtil httpclient = new HttpRequestUtil();
 			String rst = httpclient.post(url, paramReq);
 	
-			rqr = Util.readValue(rst, AdPicQueryRst.class);
-			return rqr;
+			return Util.readValue(rst, AdPicQueryRst.class);
 		} catch (Exception e) {
 			log.error("查询资源信息列表异常" + e.getMessage(), e);
 			throw new RuntimeException(e.getMessage());

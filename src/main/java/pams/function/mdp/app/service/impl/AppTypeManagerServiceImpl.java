@@ -71,8 +71,7 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 				"&logoSuffix="+appTypeBean.getLogoSuffix();
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
 		result = httpRequestUtil.post(url, param);
-		PageBean<Object> pageBean = (PageBean)Util.readValue(result, PageBean.class, new Class[]{Object.class});	
-		return pageBean;
+		return Util.readValue(result, PageBean.class, Object.class);
 	}
 	@Override
 	public PageBean updateAppType(AppTypeBean appTypeBean, HttpServletRequest request) throws Exception {
@@ -100,8 +99,7 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 				"&appTypeId="+appTypeBean.getAppTypeId();
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
 		result = httpRequestUtil.post(url, param);
-		PageBean<Object> pageBean = (PageBean)Util.readValue(result, PageBean.class, new Class[]{Object.class});	
-		return pageBean;
+		return Util.readValue(result, PageBean.class, Object.class);
 	}
 	@Override
 	public PageBean deleteAppType(AppTypeBean appTypeBean) throws Exception {
@@ -111,8 +109,7 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 		String param = "appTypeId="+appTypeBean.getAppTypeId()+"&ifEnable="+appTypeBean.getTypeStatus();
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
 		result = URLDecoder.decode(httpRequestUtil.post(url, param), "utf-8");
-		PageBean<Object> pageBean = (PageBean)Util.readValue(result, PageBean.class, new Class[]{Object.class});	
-		return pageBean;
+		return Util.readValue(result, PageBean.class, Object.class);
 	}
 	
 	@Override
@@ -123,7 +120,7 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 		String param = "appTypeId="+appTypeBean.getAppTypeId();
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
 		result = URLDecoder.decode(httpRequestUtil.post(url, param), "utf-8");
-		PageBean<AppTypeBean> pageBean = (PageBean<AppTypeBean>)Util.readValue(result, PageBean.class, new Class[]{AppTypeBean.class});	
+		PageBean<AppTypeBean> pageBean = Util.readValue(result, PageBean.class, AppTypeBean.class);
 		AppTypeBean appType = pageBean.getData();
 		appType.setLogoPath(appType.getTypeLogoFilePath());
 		return appType;

@@ -66,9 +66,9 @@ public class FeedbackServiceImpl implements FeedbackService {
         String params = "&exceptionId="+exceptionId + "&type=json";
 
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
-        String result = URLDecoder.decode(httpRequestUtil.post(url, params.toString()), "utf-8");
+        String result = URLDecoder.decode(httpRequestUtil.post(url, params), "utf-8");
         logger.debug("getExceptionById mdp response " + result);
-        PageBean<ExceptionBean> pageBean = (PageBean<ExceptionBean>) Util.readValue(result, PageBean.class, new Class[]{ExceptionBean.class});
+        PageBean<ExceptionBean> pageBean = Util.readValue(result, PageBean.class, ExceptionBean.class);
         if (pageBean == null || pageBean.getData() == null) {
             logger.error("getExceptionById error " + result);
             throw new Exception("查询上报详情信息异常");
