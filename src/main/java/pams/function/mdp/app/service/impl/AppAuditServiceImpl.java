@@ -113,8 +113,7 @@ public class AppAuditServiceImpl implements AppAuditService {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
 		resultStr = httpRequestUtil.post(url, param);
 		resultStr = URLDecoder.decode(resultStr , "utf-8");
-		PageBean<Object> pageBean = Util.readValue(resultStr, PageBean.class, Object.class);
-		return pageBean;
+		return Util.readValue(resultStr, PageBean.class, Object.class);
 	}
 
 	@Override
